@@ -1,0 +1,45 @@
+package br.com.cm.onerm;
+
+import android.content.Context;
+
+public class OConnerFormula extends Formula {
+
+    public OConnerFormula(Context context) {
+        mName = "O'Conner et al.";
+        mImg = context.getResources().getDrawable(R.drawable.oconner_formula);
+    }
+
+    @Override
+    public int calculateSingleRepWeight(int weight,int repetition) {
+        // weight_1rm = weight loaded × (1 + 0.025 * reps)
+        return (int) (weight * (1+(0.025*repetition)) );
+    }
+
+    @Override
+    public int calcutateWeight(int singleRM, int repetition) {
+        return (int) (singleRM * calcutatePerc(repetition));
+    }
+
+    /**
+     * 1RM 125 with weight 100 gives (1.25 - 1)/0.025 ≈ 10. The int cast truncates, so a result
+     * just under a whole number drops by one.
+     */
+    @Override
+    public int calculateRepetition(int singleRM, int weight) {
+        // Assuming you know a weight and its respective 1 RM
+        // ((WeightOneRM/Weight)-1)/0.025 = Repetition
+        return (int)(((singleRM/(double)weight)-1)/0.025);
+    }
+
+    @Override
+    public double calcutatePerc(int repetition) {
+        double result = 0;
+        if (repetition != 0) {
+            // 10 reps gives 1/1.25 = 0.8. Always positive, so the clamp never fires; zero reps
+            // returns 0 rather than 1.
+            result = 1 / (1 + (0.025 * repetition));
+            if(result < 0.0) result = 0;
+        }
+        return result;
+    }
+}
