@@ -106,9 +106,9 @@ public class MainActivity extends AppCompatActivity {
         mTextWatcherList.add(new WeightFieldTextWatcher(this,Integer.parseInt(mEdt3RMNumber.getText().toString()),mSpnFormula,FIELD_ORDER_3RM));
         mTextWatcherList.add(new WeightFieldTextWatcher(this,Integer.parseInt(mEdt8RMNumber.getText().toString()),mSpnFormula,FIELD_ORDER_8RM));
         mTextWatcherList.add(new WeightFieldTextWatcher(this,Integer.parseInt(mEdt12RMNumber.getText().toString()),mSpnFormula,FIELD_ORDER_12RM));
-        // The custom watcher gets the rep field's text instead of a parsed number, since that
-        // count is editable.
-        mTextWatcherList.add(new WeightFieldTextWatcher(this,mEdtCustomRMNumber.getText(),mSpnFormula,FIELD_ORDER_CUSTOMRM));
+        // The custom watcher gets the rep field instead of a parsed number, since that count is
+        // editable, and reads the field's text each time.
+        mTextWatcherList.add(new WeightFieldTextWatcher(this,mEdtCustomRMNumber,mSpnFormula,FIELD_ORDER_CUSTOMRM));
         // The watcher list must be filled before setListeners indexes it.
         setListeners();
         updateFormulaPercents();
@@ -119,6 +119,14 @@ public class MainActivity extends AppCompatActivity {
         if(savedInstanceState != null) {
             removeFocus();
         }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        // The fields get their saved texts back here; detached watchers leave them as they were.
+        removeListeners();
+        super.onRestoreInstanceState(savedInstanceState);
+        setListeners();
     }
 
     @Override

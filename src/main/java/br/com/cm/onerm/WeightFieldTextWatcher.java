@@ -3,6 +3,7 @@ package br.com.cm.onerm;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 /**
  * Listener that alter the other fields according to value that is changed.
@@ -11,7 +12,7 @@ public class WeightFieldTextWatcher implements TextWatcher {
 
 	private MainActivity mActivity = null;
 	private int mRepetition = 0;
-	private Editable mEdtRepetition = null;
+	private TextView mEdtRepetition = null;
 	private Spinner mSpnFormula = null;
 	private int mFieldOrder = 0;
 
@@ -22,7 +23,7 @@ public class WeightFieldTextWatcher implements TextWatcher {
     	this.mFieldOrder = fieldOrder;
     }
 
-    public WeightFieldTextWatcher(MainActivity activity, Editable edtRepetition, Spinner spnFormula, int fieldOrder){
+    public WeightFieldTextWatcher(MainActivity activity, TextView edtRepetition, Spinner spnFormula, int fieldOrder){
     	this.mActivity = activity;
     	this.mEdtRepetition = edtRepetition;
         this.mSpnFormula = spnFormula;
@@ -37,7 +38,7 @@ public class WeightFieldTextWatcher implements TextWatcher {
     	try{
     		int repetition = 0;
     		if (mEdtRepetition != null){
-    			repetition = Integer.parseInt(mEdtRepetition.toString());
+    			repetition = Integer.parseInt(mEdtRepetition.getText().toString());
     		}else{
     			repetition = mRepetition;
     		}
