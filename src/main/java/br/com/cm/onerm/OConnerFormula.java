@@ -21,14 +21,14 @@ public class OConnerFormula extends Formula {
     }
 
     /**
-     * 1RM 125 with weight 100 gives (1.25 - 1)/0.025 ≈ 10. The int cast truncates, so a result
-     * just under a whole number drops by one.
+     * 1RM 115 with weight 100 gives 6. The int cast truncates, so only whole repetitions count.
      */
     @Override
     public int calculateRepetition(int singleRM, int weight) {
         // Assuming you know a weight and its respective 1 RM
-        // ((WeightOneRM/Weight)-1)/0.025 = Repetition
-        return (int)(((singleRM/(double)weight)-1)/0.025);
+        // ((WeightOneRM/Weight)-1)/0.025 = Repetition, taken as 40*(WeightOneRM-Weight)/Weight so
+        // that a whole result stays whole before the cast
+        return (int)((singleRM - weight) * 40.0 / weight);
     }
 
     @Override

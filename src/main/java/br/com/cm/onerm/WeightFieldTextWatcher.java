@@ -44,7 +44,7 @@ public class WeightFieldTextWatcher implements TextWatcher {
     		}
 
 			if (repetition == 1) {
-				mActivity.recalculateWeights(Integer.parseInt(s.toString()), mFieldOrder);
+				mActivity.recalculateWeights(s.length() > 0 ? Integer.parseInt(s.toString()) : 0, mFieldOrder);
 			} else if (repetition > 1) {
 				int value = 0;
 				Formula formula = (Formula) mSpnFormula.getSelectedItem();

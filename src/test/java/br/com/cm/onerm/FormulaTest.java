@@ -38,6 +38,12 @@ public class FormulaTest {
     }
 
     @Test
+    public void oConnerCountsAWholeRepetitionInFull() {
+        // 115 is 100 lifted 6 times; in doubles (1.15 - 1)/0.025 falls just under 6.
+        assertEquals(6, formulas[5].calculateRepetition(115, 100));
+    }
+
+    @Test
     public void zeroRepsGiveZero() {
         for (Formula formula : formulas) {
             assertEquals(formula.toString(), 0.0, formula.calcutatePerc(0), 0.0);
