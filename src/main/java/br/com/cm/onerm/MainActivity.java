@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setLogo(R.mipmap.ic_launcher);
         toolbar.setTitle(R.string.appShortName);
         setSupportActionBar(toolbar);
@@ -190,25 +190,25 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadViews() {
         mDummyFocus = findViewById(R.id.dummyFocus);
-        mSpnFormula = (Spinner) findViewById(R.id.spnCalMethod);
-        mImgFormula = (ImageView) findViewById(R.id.imgFormula);
-        mSeekBarWeight = (SeekBar) findViewById(R.id.seekBarWeight);
-        mEdt1RM = (EditText) findViewById(R.id.edt1RM);
-        mEdt3RM = (EditText) findViewById(R.id.edt3RM);
-        mEdt8RM = (EditText) findViewById(R.id.edt8RM);
-        mEdt12RM = (EditText) findViewById(R.id.edt12RM);
-        mEdtCustomRM = (EditText) findViewById(R.id.edtCustomRM);
-        mEdt1RMNumber = (TextView) findViewById(R.id.edt1RMNumber);
-        mEdt3RMNumber = (TextView) findViewById(R.id.edt3RMNumber);
-        mEdt8RMNumber = (TextView) findViewById(R.id.edt8RMNumber);
-        mEdt12RMNumber = (TextView) findViewById(R.id.edt12RMNumber);
-        mEdtCustomRMNumber = (EditText) findViewById(R.id.edtCustomRMNumber);
-        mTxt1RMPercent = (TextView) findViewById(R.id.txt1RMPercent);
-        mTxt3RMPercent = (TextView) findViewById(R.id.txt3RMPercent);
-        mTxt8RMPercent = (TextView) findViewById(R.id.txt8RMPercent);
-        mTxt12RMPercent = (TextView) findViewById(R.id.txt12RMPercent);
-        mTxtCustomRMPercent = (TextView) findViewById(R.id.txtCustomRMPercent);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        mSpnFormula = findViewById(R.id.spnCalMethod);
+        mImgFormula = findViewById(R.id.imgFormula);
+        mSeekBarWeight = findViewById(R.id.seekBarWeight);
+        mEdt1RM = findViewById(R.id.edt1RM);
+        mEdt3RM = findViewById(R.id.edt3RM);
+        mEdt8RM = findViewById(R.id.edt8RM);
+        mEdt12RM = findViewById(R.id.edt12RM);
+        mEdtCustomRM = findViewById(R.id.edtCustomRM);
+        mEdt1RMNumber = findViewById(R.id.edt1RMNumber);
+        mEdt3RMNumber = findViewById(R.id.edt3RMNumber);
+        mEdt8RMNumber = findViewById(R.id.edt8RMNumber);
+        mEdt12RMNumber = findViewById(R.id.edt12RMNumber);
+        mEdtCustomRMNumber = findViewById(R.id.edtCustomRMNumber);
+        mTxt1RMPercent = findViewById(R.id.txt1RMPercent);
+        mTxt3RMPercent = findViewById(R.id.txt3RMPercent);
+        mTxt8RMPercent = findViewById(R.id.txt8RMPercent);
+        mTxt12RMPercent = findViewById(R.id.txt12RMPercent);
+        mTxtCustomRMPercent = findViewById(R.id.txtCustomRMPercent);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
     }
 
     /**

@@ -24,7 +24,7 @@ public class MayhewFormula extends Formula {
     @Override
     public int calculateRepetition(int singleRM, int weight) {
         // log[((100W/1RM)-52.2)/41.9]/-0.055 = Repetition
-        double fraction = ((( 100.0 * weight ) / (double)singleRM) - 52.2 )/41.9;
+        double fraction = ((( 100.0 * weight ) / singleRM) - 52.2 )/41.9;
         // At or below 52.2% of the 1RM the fraction is not positive; the log is then NaN or
         // -Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
         return (int)( Math.log( fraction ) / -0.055);

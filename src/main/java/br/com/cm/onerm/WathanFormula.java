@@ -24,7 +24,7 @@ public class WathanFormula extends Formula {
     @Override
     public int calculateRepetition(int singleRM, int weight) {
         // log[((100W/1RM)-48.8)/53.8]/-0.075 = Repetition
-        double fraction = ((( 100.0 * weight ) / (double)singleRM) - 48.8 )/53.8;
+        double fraction = ((( 100.0 * weight ) / singleRM) - 48.8 )/53.8;
         // At or below 48.8% of the 1RM the fraction is not positive; the log is then NaN or
         // -Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
         return (int)( Math.log( fraction ) / -0.075);
