@@ -12,8 +12,7 @@ public class MayhewFormula extends Formula {
     @Override
     public int calculateSingleRepWeight(int weight,int repetition) {
         // 1 RM = 100W / ( 52.2 + (41.9 × e ^ (-0.055 × reps) )
-        double firstArg = -0.055*repetition;
-        return (int) (weight * 100 / ( (52.2) + (41.9 * Math.pow(Math.E,firstArg))));
+        return (int) (weight * 100 / ( (52.2) + (41.9 * Math.pow(Math.E,-0.055*repetition))));
     }
 
     @Override

@@ -12,8 +12,7 @@ public class WathanFormula extends Formula {
     @Override
     public int calculateSingleRepWeight(int weight,int repetition) {
         // 1 RM = 100W / ( 48.8 + (53.8 × e ^ (-0.075 × reps) )
-        double firstArg = -0.075*repetition;
-        return (int) (weight * 100 / ( (48.8) + (53.8 * Math.pow(Math.E,firstArg))));
+        return (int) (weight * 100 / ( (48.8) + (53.8 * Math.pow(Math.E,-0.075*repetition))));
     }
 
     @Override
