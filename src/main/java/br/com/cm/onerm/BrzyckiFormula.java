@@ -23,8 +23,8 @@ public class BrzyckiFormula extends Formula {
     }
 
     @Override
-    public int calcutateWeight(int singleRM, int repetition) {
-        return (int) (singleRM * calcutatePerc(repetition));
+    public int calculateWeight(int singleRM, int repetition) {
+        return (int) (singleRM * calculatePerc(repetition));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class BrzyckiFormula extends Formula {
     }
 
     @Override
-    public double calcutatePerc(int repetition) {
+    public double calculatePerc(int repetition) {
         double result = 0.0;
         if (repetition != 0) {
             // 10 reps gives 27/36 = 0.75 of the 1RM. Past 37 reps the value turns negative and is

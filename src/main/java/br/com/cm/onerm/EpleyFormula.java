@@ -19,8 +19,8 @@ public class EpleyFormula extends Formula {
     }
 
     @Override
-    public int calcutateWeight(int singleRM, int repetition) {
-        return (int) (singleRM * calcutatePerc(repetition));
+    public int calculateWeight(int singleRM, int repetition) {
+        return (int) (singleRM * calculatePerc(repetition));
     }
 
     /**
@@ -35,7 +35,7 @@ public class EpleyFormula extends Formula {
     }
 
     @Override
-    public double calcutatePerc(int repetition) {
+    public double calculatePerc(int repetition) {
         double result = 0.0;
         if(repetition != 0) {
             // Method below assumes that we already know the maximum weight for 1RM

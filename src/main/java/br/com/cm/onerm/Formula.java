@@ -25,7 +25,7 @@ public abstract class Formula {
      * @param repetition
      * @return Calculated weight
      */
-    public abstract int calcutateWeight(int singleRM, int repetition);
+    public abstract int calculateWeight(int singleRM, int repetition);
 
     /**
      * Calculates the repetition from a 1RM weight and a lesser weight.
@@ -39,7 +39,7 @@ public abstract class Formula {
      * Fraction of the 1RM liftable for the given reps. Every subclass returns 0 for zero reps and
      * never a negative value.
      */
-    public abstract double calcutatePerc(int repetition);
+    public abstract double calculatePerc(int repetition);
 
     public Drawable getImg() {
         return mImg;

@@ -22,8 +22,8 @@ public class LanderFormula extends Formula {
     }
 
     @Override
-    public int calcutateWeight(int singleRM, int repetition) {
-        return (int) (singleRM * calcutatePerc(repetition));
+    public int calculateWeight(int singleRM, int repetition) {
+        return (int) (singleRM * calculatePerc(repetition));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LanderFormula extends Formula {
     }
 
     @Override
-    public double calcutatePerc(int repetition) {
+    public double calculatePerc(int repetition) {
         double result = 0;
         if (repetition != 0) {
             // 10 reps gives (101.3 - 26.7123)/100 ≈ 0.746. From 38 reps on the value is negative

@@ -19,8 +19,8 @@ public class LombardiFormula extends Formula {
     }
 
     @Override
-    public int calcutateWeight(int singleRM, int repetition) {
-        return (int) (singleRM * calcutatePerc(repetition));
+    public int calculateWeight(int singleRM, int repetition) {
+        return (int) (singleRM * calculatePerc(repetition));
     }
 
     /**
@@ -34,7 +34,7 @@ public class LombardiFormula extends Formula {
     }
 
     @Override
-    public double calcutatePerc(int repetition) {
+    public double calculatePerc(int repetition) {
         double result = 0.0;
         if(repetition != 0) {
             // 10 reps gives 1/10^0.1 ≈ 0.794. The result is always positive, so the clamp never

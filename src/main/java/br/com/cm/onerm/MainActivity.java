@@ -271,13 +271,13 @@ public class MainActivity extends AppCompatActivity {
                 mEdt1RM.setText(String.valueOf(maxWeight));
             }
             if (fieldOrder != FIELD_ORDER_3RM) {
-                mEdt3RM.setText(String.valueOf(formula.calcutateWeight(maxWeight, 3)));
+                mEdt3RM.setText(String.valueOf(formula.calculateWeight(maxWeight, 3)));
             }
             if (fieldOrder != FIELD_ORDER_8RM) {
-                mEdt8RM.setText(String.valueOf(formula.calcutateWeight(maxWeight, 8)));
+                mEdt8RM.setText(String.valueOf(formula.calculateWeight(maxWeight, 8)));
             }
             if (fieldOrder != FIELD_ORDER_12RM) {
-                mEdt12RM.setText(String.valueOf(formula.calcutateWeight(maxWeight, 12)));
+                mEdt12RM.setText(String.valueOf(formula.calculateWeight(maxWeight, 12)));
             }
             if (fieldOrder != FIELD_ORDER_CUSTOMRM) {
                 // An empty custom rep count leaves the custom weight and percent untouched. An
@@ -288,8 +288,8 @@ public class MainActivity extends AppCompatActivity {
                         mEdtCustomRM.setText(String.valueOf(maxWeight));
                         mTxtCustomRMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(1)));
                     } else {
-                        mEdtCustomRM.setText(String.valueOf(formula.calcutateWeight(maxWeight, customNumber)));
-                        mTxtCustomRMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calcutatePerc(customNumber))));
+                        mEdtCustomRM.setText(String.valueOf(formula.calculateWeight(maxWeight, customNumber)));
+                        mTxtCustomRMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calculatePerc(customNumber))));
                     }
                 }
             }
@@ -401,15 +401,15 @@ public class MainActivity extends AppCompatActivity {
         percFormatter.setRoundingMode(RoundingMode.DOWN);
         // The 1RM row always shows 100%.
         mTxt1RMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(1)));
-        mTxt3RMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calcutatePerc(3))));
-        mTxt8RMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calcutatePerc(8))));
-        mTxt12RMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calcutatePerc(12))));
-        // An empty custom rep count stays 0, and calcutatePerc(0) returns 0, so the label reads
+        mTxt3RMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calculatePerc(3))));
+        mTxt8RMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calculatePerc(8))));
+        mTxt12RMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calculatePerc(12))));
+        // An empty custom rep count stays 0, and calculatePerc(0) returns 0, so the label reads
         // 0%.
         int customNumber = 0;
         if(!TextUtils.isEmpty(mEdtCustomRMNumber.getText().toString())) {
             customNumber = Integer.parseInt(mEdtCustomRMNumber.getText().toString());
         }
-        mTxtCustomRMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calcutatePerc(customNumber))));
+        mTxtCustomRMPercent.setText(String.format(PERCENT_LABEL, percFormatter.format(formula.calculatePerc(customNumber))));
     }
 }

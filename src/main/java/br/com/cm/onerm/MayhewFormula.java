@@ -16,8 +16,8 @@ public class MayhewFormula extends Formula {
     }
 
     @Override
-    public int calcutateWeight(int singleRM, int repetition) {
-        return (int) (singleRM * calcutatePerc(repetition));
+    public int calculateWeight(int singleRM, int repetition) {
+        return (int) (singleRM * calculatePerc(repetition));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MayhewFormula extends Formula {
     }
 
     @Override
-    public double calcutatePerc(int repetition) {
+    public double calculatePerc(int repetition) {
         double result = 0.0;
         if (repetition != 0) {
             // 10 reps gives (52.2 + 41.9 × e^-0.55)/100 ≈ 0.764. Never below 0.522, so the clamp

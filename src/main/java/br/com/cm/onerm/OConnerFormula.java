@@ -16,8 +16,8 @@ public class OConnerFormula extends Formula {
     }
 
     @Override
-    public int calcutateWeight(int singleRM, int repetition) {
-        return (int) (singleRM * calcutatePerc(repetition));
+    public int calculateWeight(int singleRM, int repetition) {
+        return (int) (singleRM * calculatePerc(repetition));
     }
 
     /**
@@ -32,7 +32,7 @@ public class OConnerFormula extends Formula {
     }
 
     @Override
-    public double calcutatePerc(int repetition) {
+    public double calculatePerc(int repetition) {
         double result = 0;
         if (repetition != 0) {
             // 10 reps gives 1/1.25 = 0.8. Always positive, so the clamp never fires; zero reps

@@ -16,8 +16,8 @@ public class WathanFormula extends Formula {
     }
 
     @Override
-    public int calcutateWeight(int singleRM, int repetition) {
-        return (int) (singleRM * calcutatePerc(repetition));
+    public int calculateWeight(int singleRM, int repetition) {
+        return (int) (singleRM * calculatePerc(repetition));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class WathanFormula extends Formula {
     }
 
     @Override
-    public double calcutatePerc(int repetition) {
+    public double calculatePerc(int repetition) {
         double result = 0.0;
         if (repetition != 0) {
             // 10 reps gives (48.8 + 53.8 × e^-0.75)/100 ≈ 0.742. Never below 0.488, so the clamp

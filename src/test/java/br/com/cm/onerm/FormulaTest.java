@@ -31,8 +31,8 @@ public class FormulaTest {
         for (int i = 0; i < formulas.length; i++) {
             String name = formulas[i].toString();
             assertEquals(name, oneRM[i], formulas[i].calculateSingleRepWeight(100, 10));
-            assertEquals(name, percent[i], formulas[i].calcutatePerc(10), 0.000001);
-            assertEquals(name, (int) (200 * percent[i]), formulas[i].calcutateWeight(200, 10));
+            assertEquals(name, percent[i], formulas[i].calculatePerc(10), 0.000001);
+            assertEquals(name, (int) (200 * percent[i]), formulas[i].calculateWeight(200, 10));
             assertEquals(name, 10, formulas[i].calculateRepetition(backFrom[i], 100));
         }
     }
@@ -46,8 +46,8 @@ public class FormulaTest {
     @Test
     public void zeroRepsGiveZero() {
         for (Formula formula : formulas) {
-            assertEquals(formula.toString(), 0.0, formula.calcutatePerc(0), 0.0);
-            assertEquals(formula.toString(), 0, formula.calcutateWeight(100, 0));
+            assertEquals(formula.toString(), 0.0, formula.calculatePerc(0), 0.0);
+            assertEquals(formula.toString(), 0, formula.calculateWeight(100, 0));
         }
     }
 
@@ -55,10 +55,10 @@ public class FormulaTest {
     public void brzyckiAndLanderClampPastTheirLastRep() {
         Formula brzycki = formulas[1];
         Formula lander = formulas[2];
-        assertEquals(0.0, brzycki.calcutatePerc(38), 0.0);
-        assertEquals(0, brzycki.calcutateWeight(100, 40));
-        assertTrue(lander.calcutatePerc(37) > 0);
-        assertEquals(0.0, lander.calcutatePerc(38), 0.0);
-        assertEquals(0, lander.calcutateWeight(100, 40));
+        assertEquals(0.0, brzycki.calculatePerc(38), 0.0);
+        assertEquals(0, brzycki.calculateWeight(100, 40));
+        assertTrue(lander.calculatePerc(37) > 0);
+        assertEquals(0.0, lander.calculatePerc(38), 0.0);
+        assertEquals(0, lander.calculateWeight(100, 40));
     }
 }
